@@ -418,6 +418,7 @@ public class Bundle {
 	public static void updateBorder(JComponent jComponent) {
 		((TitledBorder) jComponent.getBorder()).setTitle(getTitle(Util
 				.getClassName(jComponent.getClass())));
+		jComponent.repaint();
 	}
 
 	/**

@@ -195,8 +195,10 @@ public class Config {
 	 * @return value of the a key.
 	 */
 	public static final String getString(String key, String defaultValue) {
-		// Unlike getString(key), a null configuration throws NullPointerException, and a null key
-		// is also passed on to Properties.
+		// Unlike getString(key), a null configuration throws NullPointerException; a null key
+		// gives the default back and stores nothing.
+		if (key == null)
+			return defaultValue;
 		String value = configuration.getProperty(key);
 		if (value != null)
 			return value;
@@ -544,7 +546,7 @@ public class Config {
 			int index = jComboBox.getSelectedIndex();
 			// put the last selected obect as the first one
 			if (index < 0)
-				result.insertElementAt((String) jComboBox.getSelectedItem(), 0);
+				result.insertElementAt("" + jComboBox.getSelectedItem(), 0);
 			else
 				result.insertElementAt(result.remove(index), 0);
 		}
