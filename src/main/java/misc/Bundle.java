@@ -292,8 +292,10 @@ public class Bundle {
 					Object value, final int index, final boolean isSelected,
 					final boolean cellHasFocus) {
 
-				// Assumes value is one of the labels; a null value, as for an empty selection,
-				// makes the unboxing throw.
+				// A null value, as for an empty selection, is drawn as a plain empty cell.
+				if (value == null)
+					return super.getListCellRendererComponent(list, value,
+							index, isSelected, cellHasFocus);
 				int selectedIndex = labelIndex.get(value);
 				if (isSelected) {
 					setBackground(list.getSelectionBackground());

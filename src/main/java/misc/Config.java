@@ -149,12 +149,18 @@ public class Config {
 					+ configExt);
 			// An unchanged configuration is still written when the file does not yet exist, which
 			// creates it on the first save.
-			if (configurationModified || !file.exists())
-				configuration.storeToXML(new FileOutputStream(file),
-						new MessageFormat(configHeaderFile, Locale.US)
-								.format(new Object[] { applicationName,
-										new Date() }, new StringBuffer(), null)
-								.toString(), configEncoding);
+			if (configurationModified || !file.exists()) {
+				FileOutputStream output = new FileOutputStream(file);
+				try {
+					configuration.storeToXML(output,
+							new MessageFormat(configHeaderFile, Locale.US)
+									.format(new Object[] { applicationName,
+											new Date() }, new StringBuffer(), null)
+									.toString(), configEncoding);
+				} finally {
+					output.close();
+				}
+			}
 			configurationModified = false;
 		} catch (IOException e) {
 			System.err.println(MessageFormat.format(configSaveException,

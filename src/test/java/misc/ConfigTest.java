@@ -70,7 +70,9 @@ public class ConfigTest extends Assert {
 		LineNumberReader lineNumberReader = new LineNumberReader(new FileReader(
 				fileName));
 		lineNumberReader.skip(fileSize);
-		return lineNumberReader.getLineNumber();
+		int lines = lineNumberReader.getLineNumber();
+		lineNumberReader.close();
+		return lines;
 	}
 
 	@BeforeClass
