@@ -180,8 +180,8 @@ public class Bundle {
 			ResourceBundle messages = ResourceBundle.getBundle(bundleClassDir
 					+ application, locale);
 			if (messages == null)
-				messages = ResourceBundle.getBundle(
-						"data/config/" + application, locale);
+				messages = ResourceBundle.getBundle(bundleSystemDir
+						+ application, locale);
 			applications.put(application, messages);
 			// Store label:application
 			for (String key : messages.keySet())
@@ -364,7 +364,7 @@ public class Bundle {
 	 * @return message of bundle property.
 	 */
 	public static final String getMessage(String messageId) {
-		return getString(messageId = messagePrefix + messageId);
+		return getString(messagePrefix + messageId);
 	}
 
 	/**
@@ -457,7 +457,7 @@ public class Bundle {
 		for (JLabel jLabel : allLabels.keySet())
 			jLabel.setText(getString(labelPrefix + allLabels.get(jLabel)));
 		bundleObservable.broadcastUpdate("Bundle"); //$NON-NLS-1$
-	};
+	}
 
 	/**
 	 * Add an internationalized AbstractButton to menu handler.
