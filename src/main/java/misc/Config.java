@@ -581,8 +581,8 @@ public class Config {
 		try {
 			// A missing key, a bad value or fewer than two numbers all fall back to
 			// defaultLocation.
-			Object[] location = Config.coordonateFormat.parse(Config
-					.getString(key + locationPostfix), new ParsePosition(0));
+			Object[] location = coordonateFormat.parse(
+					getString(key + locationPostfix), new ParsePosition(0));
 			component.setLocation(((Number) location[0]).intValue(),
 					((Number) location[1]).intValue());
 		} catch (Exception e) {
@@ -601,8 +601,7 @@ public class Config {
 		Point location = component.getLocation();
 		// E.g. point (10, 20) is stored as "[x=10,y=20]".
 		setString(key + locationPostfix, coordonateFormat.format(
-				new Object[] { Integer.valueOf(location.x),
-						Integer.valueOf(location.y) }, new StringBuffer(), null)
+				new Object[] { location.x, location.y }, new StringBuffer(), null)
 				.toString());
 	}
 }
